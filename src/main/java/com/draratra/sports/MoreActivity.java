@@ -1,0 +1,155 @@
+package com.draratra.sports;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.baidu.mobstat.StatService;
+import com.draratra.sports.compass.CompassActivity;
+
+import java.util.List;
+
+/**
+ * More 更多
+ *
+ */
+public class MoreActivity extends BaseActivity implements View.OnClickListener{
+	private final String TAG = getClass().getSimpleName();
+
+	private View bodyInfoView;
+	private View noticeView;
+	private View settingsView;
+	private View sportView;
+	private View stepView;
+	private View feedoutView;
+	private View accessView;
+	private Button accountButton;
+	private View pingfenView;  //获取应用评分的按钮
+	private View compassView;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Log.i(TAG, "onCreate");
+		setContentView(R.layout.activity_more);
+		
+		bodyInfoView = findViewById(R.id.more_bodyinfo);
+		
+		noticeView = findViewById(R.id.more_notice);
+		settingsView = findViewById(R.id.more_settings);
+		sportView = findViewById(R.id.more_sport);
+		stepView = findViewById(R.id.more_step);
+		feedoutView = findViewById(R.id.more_feedout);
+		accessView = findViewById(R.id.more_access);
+		
+		pingfenView = findViewById(R.id.more_pingfen);
+		compassView = findViewById(R.id.more_compass);
+		accountButton = (Button) findViewById(R.id.more_btn_account);
+		
+		accountButton.setOnClickListener(this);
+		settingsView.setOnClickListener(this);
+		bodyInfoView.setOnClickListener(this);
+		noticeView.setOnClickListener(this);
+		sportView.setOnClickListener(this);
+		stepView.setOnClickListener(this);
+		feedoutView.setOnClickListener(this);
+		accessView.setOnClickListener(this);
+		
+		pingfenView.setOnClickListener(this);
+		compassView.setOnClickListener(this);
+		
+	}
+	//申明一个Intent去链接会跳转到应用市场的方法 
+    public static Intent getIntent(Context paramContext)
+    { 
+        String str = paramContext.getPackageName();//获取包名
+        Uri localUri = Uri.parse("market://details?id=" + str);
+        return new Intent("android.intent.action.VIEW", localUri);
+    }
+
+    //申明一个可以调用浏览器实现对准指定地址的方法
+      public static void start(Context paramContext, String paramString)
+       {
+        Uri localUri = Uri.parse(paramString);
+        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        paramContext.startActivity(localIntent);
+       }
+    
+    //判断是否没有可以处理该Intent的应用
+    public static boolean judge(Context paramContext, Intent paramIntent)
+     {
+        List<ResolveInfo> localList = paramContext.getPackageManager().queryIntentActivities(paramIntent, 32);
+        return (localList == null) || (localList.size() <= 0);
+     }
+
+	@Override
+	protected void onPause() {
+		Log.i(TAG, "onPause");
+		StatService.onPause(this);
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		Log.i(TAG, "onResume");
+		StatService.onResume(this);
+		super.onResume();
+
+		String s;
+		if (AppGlobals.user.isLogin()) {
+			s = AppGlobals.user.getName();
+		}else{
+			s = "登录";
+		}
+		accountButton.setText(s);
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 200) {
+			if (resultCode == 201) {
+				AppGlobals.syncService.saveUser();
+			}
+		}
+	}
+	
+	@Override
+	public void onClick(View view) {
+		if (view.getId()==bodyInfoView.getId() || view.getId()==accountButton.getId()) {
+			startActivityForResult(new Intent(this, MyinfoActivity.class), 200);
+		}else if (view.getId() == noticeView.getId()) {
+			startActivity(new Intent(this, HelpActivity.class));
+		}else if (view.getId() == settingsView.getId()) {
+			startActivity(new Intent(this, SettingsActivity.class));
+		}else if (view.getId() == sportView.getId()) {
+			startActivity(new Intent(this, SportActivity.class));
+		}else if (view.getId() == stepView.getId()) {
+			startActivity(new Intent(this, StepActivity.class));
+		}else if (view.getId() == feedoutView.getId()) {
+			startActivity(new Intent(this, FeedoutActivity.class));
+		}else if (view.getId() == accessView.getId()) {
+			startActivity(new Intent(this, AccessActivity.class));
+		}else if (view.getId() == pingfenView.getId())  //点击评分，跳转到应用市场
+		{
+			Intent localIntent = getIntent(this);
+             boolean b = judge(this, localIntent);
+            if (!b)
+               startActivity(localIntent);
+            else
+               Toast.makeText(getApplicationContext(), "你没有安装应用商店", 0).show();
+		
+		}else if (view.getId() == compassView.getId()) {
+			startActivity(new Intent(this, CompassActivity.class));
+		}
+		
+	}
+	
+	
+}

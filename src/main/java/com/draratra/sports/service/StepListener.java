@@ -1,0 +1,6 @@
+package com.draratra.sports.service;
+
+public interface StepListener {
+	public void onStep();
+	public void passValue();
+}
