@@ -106,12 +106,12 @@ public class SportService extends Service implements LocationProvider.LocationCh
 	}
 	
 	/**
-	 * Not a framework override. It reloads the goal and converts intervalSeconds to milliseconds,
-	 * e.g. 5 becomes 5000.
+	 * Not a framework override. It reloads the goal and converts its gap, in seconds, to the
+	 * location interval in milliseconds, e.g. 5 becomes 5000.
 	 */
 	public void onConfigurationChanged() {
 		currentSport.goal = AppGlobals.settings.getSportGoal();
-		locationHelper.set(currentSport.goal.intervalSeconds * 1000);
+		locationHelper.set(currentSport.goal.gap * 1000);
 		
 		listener.onSportChanged(currentSport);
 		

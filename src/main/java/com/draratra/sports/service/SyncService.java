@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.draratra.sports.account.CurrentUser;
+import com.draratra.sports.AppGlobals;
 
 import net.tsz.afinal.FinalHttp;
 
@@ -51,13 +51,13 @@ public class SyncService extends Service{
      */
 	public void sync(){
         Toast.makeText(SyncService.this,"正在后台同步，你可以去做点其它事情",Toast.LENGTH_SHORT).show(); 
-        if(!CurrentUser.isLogin()){
+        if(!AppGlobals.user.isLogin()){
       	   Toast.makeText(this,"还没有登录",Toast.LENGTH_SHORT).show();
          }else {
       	   deleteSport();
       	   downloadSports();
       	   SportDatabase sportDBHelper = new SportDatabase(this.getApplicationContext());
-      	   sportsToUpload = sportDBHelper.findUnSync(CurrentUser.getId(), 0, 50);
+      	   sportsToUpload = sportDBHelper.findUnSync(AppGlobals.user.getId(), 0, 50);
       	   sportDBHelper.close();
       	   uploadIndex = 0;
       	   Log.i(tag,"需要上传sports数量为："+sportsToUpload.size());
@@ -72,8 +72,8 @@ public class SyncService extends Service{
 	 */
 	public void upload(Sport sport){
 		 RequestParams params = new RequestParams();
-		   params.put("username", CurrentUser.getUsername()); 
-		   params.put("password", CurrentUser.getPassword());
+		   params.put("username", AppGlobals.user.getUsername()); 
+		   params.put("password", AppGlobals.user.getPassword());
 		   params.put("hashCode", sport.getHashCode() + ""); 
 		   params.put("startTime", sport.getStartTime().getTime() + ""); 
 		   params.put("takesSecond", sport.getTakesSecond() + ""); 
@@ -104,7 +104,7 @@ public class SyncService extends Service{
 				if(obj.has("sport") && obj.getJSONObject("sport").has("hashCode")){
 			        	 int hashCode = obj.getJSONObject("sport").getInt("hashCode");
 			        	 if(hashCode==sport.getHashCode()){
-			        		 sport.setBackupID(CurrentUser.getId());
+			        		 sport.setBackupID(AppGlobals.user.getId());
 			        		 SportDatabase sportDBHelper = new SportDatabase(getApplicationContext());
 			        		 sportDBHelper.insert(sport);
 			        		 sportDBHelper.close();
@@ -145,8 +145,8 @@ public class SyncService extends Service{
         	 Log.i(tag,"不需要删除");
          }
            RequestParams params = new RequestParams();
-           params.put("username", CurrentUser.getUsername()); 
-           params.put("password", CurrentUser.getPassword());
+           params.put("username", AppGlobals.user.getUsername()); 
+           params.put("password", AppGlobals.user.getPassword());
            params.put("page","0");
            params.put("count","100");
            params.put("hashCodes", hashCodes.toString());
@@ -172,7 +172,7 @@ public class SyncService extends Service{
 					 for(int i=0;i<jsonArray.length();i++){
 						 JSONObject jsonSport = jsonArray.getJSONObject(i);
 						 Sport sport = JsonConverter.toSport(jsonSport);
-						 sport.setBackupID(CurrentUser.getId());
+						 sport.setBackupID(AppGlobals.user.getId());
 						 list.add(sport);
 					 }
 					 Log.i(tag,"下载的数量为："+list.size());
@@ -198,8 +198,8 @@ public class SyncService extends Service{
 	public void deleteSport(){
 	       //先从服务器删除
 		RequestParams params = new RequestParams();
-		params.put("username", CurrentUser.getUsername()); 
-        params.put("password", CurrentUser.getPassword());
+		params.put("username", AppGlobals.user.getUsername()); 
+        params.put("password", AppGlobals.user.getPassword());
      	   SportDatabase sportDBHelper = new SportDatabase(this.getApplicationContext());
      	   List<Sport> sportsTmp = sportDBHelper.findDeleted(0, 100);
      	   sportDBHelper.close();
@@ -264,20 +264,20 @@ public class SyncService extends Service{
        */
 	public void saveUser() {
         Log.i(tag,"saveUser");
-        if(!CurrentUser.isLogin()){
+        if(!AppGlobals.user.isLogin()){
         	Toast.makeText(this,"你还没有登录",Toast.LENGTH_SHORT).show();
            }else{
            RequestParams params = new RequestParams();
-           params.put("username", CurrentUser.getUsername()); 
-           params.put("password", CurrentUser.getPassword());
-           params.put("name", CurrentUser.getName());
-           params.put("email", CurrentUser.getEmail());
-           params.put("phone", CurrentUser.getPhone());
-           params.put("gender",CurrentUser.getGender() + "");
-           params.put("age", CurrentUser.getAge()+"");
-           params.put("bodyWeight", CurrentUser.getBodyWeight()+"");
-           params.put("bodyHeight", CurrentUser.getBodyHeight() + "");
-           params.put("goalSteps", CurrentUser.getGoalSteps()+"");
+           params.put("username", AppGlobals.user.getUsername()); 
+           params.put("password", AppGlobals.user.getPassword());
+           params.put("name", AppGlobals.user.getName());
+           params.put("email", AppGlobals.user.getEmail());
+           params.put("phone", AppGlobals.user.getPhone());
+           params.put("gender",AppGlobals.user.getGender() + "");
+           params.put("age", AppGlobals.user.getAge()+"");
+           params.put("bodyWeight", AppGlobals.user.getBodyWeight()+"");
+           params.put("bodyHeight", AppGlobals.user.getBodyHeight() + "");
+           params.put("goalSteps", AppGlobals.user.getGoalSteps()+"");
 		   this.httpClient.post("http://api.example/client/account/save", params, new AjaxCallback<String>() {  
 		         @Override  
 		         public void onLoading(long count, long current) { 
@@ -304,7 +304,7 @@ public class SyncService extends Service{
 	        				int code = JsonConverter.getErrorCode(jsonObject);
 	        				Toast.makeText(SyncService.this,ErrorCodes.getMsg(code),Toast.LENGTH_LONG).show();
 	        				if(code==2012||code==2013){
-	        					CurrentUser.setAge(0);
+	        					AppGlobals.user.setAge(0);
 	        				}
 	        			     Log.i(tag, "失败");
 	        			     Log.e(tag, t);
@@ -326,11 +326,11 @@ public class SyncService extends Service{
 	
     public void uploadSingle(final Sport sport){
     	 RequestParams params = new RequestParams();
-    	 if(!CurrentUser.isLogin()){
+    	 if(!AppGlobals.user.isLogin()){
     		 
     	 }else{
-    	  params.put("username", CurrentUser.getUsername()); 
-		   params.put("password", CurrentUser.getPassword());
+    	  params.put("username", AppGlobals.user.getUsername()); 
+		   params.put("password", AppGlobals.user.getPassword());
 		   params.put("hashCode", sport.getHashCode() + ""); 
 		   params.put("startTime", sport.getStartTime().getTime() + ""); 
 		   params.put("takesSecond", sport.getTakesSecond() + ""); 
@@ -360,7 +360,7 @@ public class SyncService extends Service{
 				if(obj.has("sport") && obj.getJSONObject("sport").has("hashCode")){
 			        	 int hashCode = obj.getJSONObject("sport").getInt("hashCode");
 			        	 if(hashCode==sport.getHashCode()){
-			        		 sport.setBackupID(CurrentUser.getId());
+			        		 sport.setBackupID(AppGlobals.user.getId());
 			        		 SportDatabase sportDBHelper = new SportDatabase(getApplicationContext());
 			        		 sportDBHelper.insert(sport);
 			        		 sportDBHelper.close();
