@@ -19,6 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AjaxCallback;
+import unnamed.ApiUrls;
 import unnamed.ErrorCodes;
 import unnamed.JsonConverter;
 import unnamed.RequestParams;
@@ -91,7 +92,7 @@ public class LoginActivity extends Activity {
 			params.put("username", username);
 			params.put("password", password);
 			FinalHttp fh = new FinalHttp();
-			fh.post("http://sports-app.example/client/account/login",params,new AjaxCallback<String>() {
+			fh.post(ApiUrls.loginUrl,params,new AjaxCallback<String>() {
 				
 				@Override
 				public void onLoading(long count, long current) {

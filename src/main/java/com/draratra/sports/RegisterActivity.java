@@ -15,6 +15,7 @@ import net.tsz.afinal.FinalHttp;
 import org.json.JSONObject;
 
 import unnamed.AjaxCallback;
+import unnamed.ApiUrls;
 import unnamed.CommonUtils;
 import unnamed.ErrorCodes;
 import unnamed.JsonConverter;
@@ -83,7 +84,7 @@ public class RegisterActivity extends Activity {
 			params.put("name", name);
 			params.put("email", email);
 			FinalHttp fb = new FinalHttp();
-			fb.post("http://app-server.example/client/account/register", params,
+			fb.post(ApiUrls.registerUrl, params,
 					new AjaxCallback<String>() {
 						@Override
 						public void onFailure(Throwable t, int errorNo,String strMsg) {

@@ -9,7 +9,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import fitness.FitnessServer;
+
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -25,7 +30,29 @@ import unnamed.LocationProvider;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+	/** The folder the server replacement serves its files from, a copy of stubs/server/data. */
+	protected static Path serverData;
 	protected Application app;
+
+	static {
+		// The server replacement, started once for the whole run before ApiUrls is read; a server
+		// given with -Dapi.baseUrl is used instead.
+		if (System.getProperty("api.baseUrl") == null) {
+			try {
+				serverData = Files.createTempDirectory("fitness");
+				Path version = Paths.get("update", "android", "version.txt");
+				Files.createDirectories(serverData.resolve(version).getParent());
+				Files.copy(Paths.get(System.getProperty("basedir"), "stubs", "server", "data").resolve(version),
+						serverData.resolve(version));
+				System.setProperty("api.baseUrl", FitnessServer.start(0, serverData).baseUrl());
+				System.setProperty("api.data", serverData.toString());
+			} catch (Exception e) {
+				throw new ExceptionInInitializerError(e);
+			}
+		} else if (System.getProperty("api.data") != null) {
+			serverData = Paths.get(System.getProperty("api.data"));
+		}
+	}
 
 	@Before
 	public void freshProcess() throws Exception {

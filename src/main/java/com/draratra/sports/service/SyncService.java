@@ -23,6 +23,7 @@ import unnamed.JsonConverter;
 import unnamed.Sport;
 import unnamed.SportDatabase;
 import unnamed.AjaxCallback;
+import unnamed.ApiUrls;
 import unnamed.RequestParams;
 
 public class SyncService extends Service{
@@ -84,7 +85,7 @@ public class SyncService extends Service{
 		   params.put("mapProvider", sport.getMapProvider());
 		   params.put("info", sport.getInfo());
 		   params.put("type", sport.getType() + "");
-		   this.httpClient.post("http://api.example/client/sport/save", params, new AjaxCallback<String>() {  
+		   this.httpClient.post(ApiUrls.saveSportUrl, params, new AjaxCallback<String>() {  
 		         @Override  
 		         public void onLoading(long count, long current) {  
 
@@ -150,7 +151,7 @@ public class SyncService extends Service{
            params.put("page","0");
            params.put("count","100");
            params.put("hashCodes", hashCodes.toString());
-		   this.httpClient.post("http://api.example/client/sport/find", params, new AjaxCallback<String>() {  
+		   this.httpClient.post(ApiUrls.findSportUrl, params, new AjaxCallback<String>() {  
 		         @Override  
 		         public void onLoading(long count, long current) {    
 		         }
@@ -211,7 +212,7 @@ public class SyncService extends Service{
           	 //删除最后的","
           	 hashCodes.deleteCharAt(hashCodes.length()-1);
          	 params.put("hashCodes", hashCodes.toString());
-             this.httpClient.post("http://api.example/client/sport/delete", params, new AjaxCallback<String>() {  
+             this.httpClient.post(ApiUrls.deleteSportUrl, params, new AjaxCallback<String>() {  
   		      @Override  
   		      public void onLoading(long count, long current) {    
   		       }
@@ -278,7 +279,7 @@ public class SyncService extends Service{
            params.put("bodyWeight", AppGlobals.user.getBodyWeight()+"");
            params.put("bodyHeight", AppGlobals.user.getBodyHeight() + "");
            params.put("goalSteps", AppGlobals.user.getGoalSteps()+"");
-		   this.httpClient.post("http://api.example/client/account/save", params, new AjaxCallback<String>() {  
+		   this.httpClient.post(ApiUrls.saveAccountUrl, params, new AjaxCallback<String>() {  
 		         @Override  
 		         public void onLoading(long count, long current) { 
 		         }
@@ -341,7 +342,7 @@ public class SyncService extends Service{
 		   params.put("mapProvider", sport.getMapProvider());
 		   params.put("info", sport.getInfo());
 		   params.put("type", sport.getType() + "");
-		   this.httpClient.post("http://api.example/client/sport/save", params, new AjaxCallback<String>() {  
+		   this.httpClient.post(ApiUrls.saveSportUrl, params, new AjaxCallback<String>() {  
 		         @Override  
 		         public void onLoading(long count, long current) {    
 		         }

@@ -24,13 +24,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AjaxCallback;
+import unnamed.ApiUrls;
 
 public class UpdateUtil {
 	private static final String TAG="UpdateUtil";
 	
 	public static void checkUpdate(final Context context){
 		FinalHttp http=new FinalHttp();
-		http.get("http://update-server.example/client/update/android/version.txt", new AjaxCallback<Object>() {
+		http.get(ApiUrls.versionUrl, new AjaxCallback<Object>() {
 			
 			/**
 			 * 更新出错
