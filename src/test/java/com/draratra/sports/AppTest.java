@@ -3,15 +3,22 @@ package com.draratra.sports;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import fitness.FitnessServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -22,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.draratra.sports.service.SyncService;
 
 import unnamed.LocationProvider;
 
@@ -79,11 +89,60 @@ public abstract class AppTest {
 		return service;
 	}
 
+	/** Starts the app as the launcher does. */
+	protected MainActivity launch() {
+		bindable(SyncService.class);
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+	}
+
+	/** What MainActivity sets up for every screen: the settings, the stored user and SyncService. */
+	protected void startApp() throws Exception {
+		bindable(SyncService.class);
+		AppGlobals.init(app);
+		waitFor(() -> AppGlobals.syncService != null);
+	}
+
+	/** A user name that no earlier test has taken on the server. */
+	protected static String newName() {
+		return "u" + Long.toString(System.nanoTime(), 36);
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Posts form fields to the server replacement, as another device of the user would. */
+	protected static String post(String path, String form) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(unnamed.ApiUrls.baseUrl + path).openConnection();
+		conn.setDoOutput(true);
+		try (OutputStream out = conn.getOutputStream()) {
+			out.write(form.getBytes("UTF-8"));
+		}
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		try (InputStream in = conn.getInputStream()) {
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				body.write(buffer, 0, n);
+			}
+		}
+		return body.toString("UTF-8");
+	}
+
+	/** Runs what is due on the main thread, such as a dialog button's handler. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main thread until the condition holds, for at most ten seconds. */
 	protected void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.call()) {
 				return;
 			}

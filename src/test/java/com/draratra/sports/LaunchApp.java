@@ -1,14 +1,10 @@
 package com.draratra.sports;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.draratra.sports.service.SyncService;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * Starts the app in its host as the launcher does, and prints what its first screen shows once
@@ -16,10 +12,8 @@ import org.robolectric.Robolectric;
  */
 public class LaunchApp extends AppTest {
 	@Test
-	public void launch() throws Exception {
-		bindable(SyncService.class);
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+	public void firstScreen() throws Exception {
+		final MainActivity main = launch();
 		System.out.println("Server: " + unnamed.ApiUrls.baseUrl);
 		System.out.println("Splash: " + texts(main.findViewById(R.id.main_begin)));
 		waitFor(() -> main.findViewById(R.id.main_begin).getVisibility() != View.VISIBLE);
