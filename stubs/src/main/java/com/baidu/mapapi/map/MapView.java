@@ -9,6 +9,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -51,11 +53,14 @@ public class MapView extends View {
 		this.listener = listener;
 	}
 
+	/** The snapshot reaches the listener later, on the main thread, as the real map's does. */
 	public void getCurrentMap() {
-		if (listener != null) {
-			Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
-			draw(new Canvas(bitmap));
-			listener.onGetCurrentMap(bitmap);
-		}
+		new Handler(Looper.getMainLooper()).post(() -> {
+			if (listener != null) {
+				Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
+				draw(new Canvas(bitmap));
+				listener.onGetCurrentMap(bitmap);
+			}
+		});
 	}
 }
