@@ -9,6 +9,9 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import fitness.FitnessServer;
@@ -131,6 +134,14 @@ public abstract class AppTest {
 			}
 		}
 		return body.toString("UTF-8");
+	}
+
+	/** Pulls the list down from its top by 290 pixels and lets go. */
+	protected static void pull(View list) {
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 300, 0));
 	}
 
 	/** Runs what is due on the main thread, such as a dialog button's handler. */

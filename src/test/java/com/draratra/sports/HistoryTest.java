@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,11 +37,6 @@ public class HistoryTest extends AppTest {
 		db.insert(sport);
 	}
 
-	private static void touch(View view, int action, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 50, y, 0));
-	}
-
 	private static String row(ListView list, int position, int id) {
 		View row = list.getAdapter().getView(position, null, list);
 		return ((TextView) row.findViewById(id)).getText().toString();
@@ -62,9 +55,7 @@ public class HistoryTest extends AppTest {
 		assertEquals("2分5秒", row(list, 2, R.id.item_sport_takesTime));
 
 		store(1600200200, 800, 300);
-		touch(list, MotionEvent.ACTION_DOWN, 10);
-		touch(list, MotionEvent.ACTION_MOVE, 300);
-		touch(list, MotionEvent.ACTION_UP, 300);
+		pull(list);
 		assertEquals(4, list.getCount());
 		final TextView header = (TextView) list.findViewById(R.id.pull_to_refresh_text);
 		assertEquals("正在刷新…", header.getText().toString());
