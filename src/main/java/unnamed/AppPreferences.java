@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.util.Date;
+
 /**
  * General settings live in the default preferences. The user, the current sport and the sport goal
  * each use their own named file.
@@ -182,12 +184,13 @@ public class AppPreferences {
                 Context.MODE_PRIVATE);
         Sport sport = new Sport();
 
-        // The stored start time is read back as the hash code. A missing entry reads as 0 and
-        // means there is no current sport. startTime itself is not restored.
-        sport.setHashCode(sp.getLong("startTime", 0));
+        // A missing hash code reads as 0 and means there is no current sport.
+        sport.setHashCode(sp.getLong("hashCode", 0));
 
         if (sport.getHashCode() == 0)
             return null;
+
+        sport.setStartTime(new Date(sp.getLong("startTime", 0)));
 
         sport.setTakesSecond(sp.getLong("takesSecond", 0));
         sport.setDistance(sp.getFloat("distance", 0));

@@ -60,7 +60,9 @@ public class SyncTest extends AppTest {
 				+ "&hashCode=1600000003&startTime=1600000003000&takesSecond=900&distance=2500.0&mapProvider=baidu&info=[]&type=1");
 
 		MainActivity main = launch();
-		waitFor(() -> AppGlobals.syncService != null);
+		// The history tab hears of sync results once its polling thread has found the service.
+		waitFor(() -> AppGlobals.syncService != null
+				&& org.robolectric.util.ReflectionHelpers.getField(AppGlobals.syncService, "syncListener") != null);
 		HistoryActivity history = (HistoryActivity) main.getLocalActivityManager().getCurrentActivity();
 		history.findViewById(R.id.history_btn_sync).performClick();
 
