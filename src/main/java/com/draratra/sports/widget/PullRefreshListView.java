@@ -20,6 +20,9 @@ public class PullRefreshListView extends ListView {
 	}
 
 	private static final int DONE = 0, PULL = 1, RELEASE = 2, REFRESHING = 3;
+	/** The header's text in each state but DONE, by state. */
+	private static final int[] LABELS = { 0, R.string.pull_to_refresh_pull_label,
+			R.string.pull_to_refresh_release_label, R.string.pull_to_refresh_refreshing_label };
 	/** How far, in pixels, the list must be pulled before releasing refreshes it. */
 	private final int releaseDistance;
 	private final TextView header;
@@ -44,11 +47,9 @@ public class PullRefreshListView extends ListView {
 
 	private void show(int newState) {
 		state = newState;
-		int[] labels = { 0, R.string.pull_to_refresh_pull_label, R.string.pull_to_refresh_release_label,
-				R.string.pull_to_refresh_refreshing_label };
 		header.setVisibility(newState == DONE ? View.GONE : View.VISIBLE);
 		if (newState != DONE) {
-			header.setText(labels[newState]);
+			header.setText(LABELS[newState]);
 		}
 	}
 
