@@ -32,6 +32,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 	private Button accountButton;
 	private View pingfenView;  //获取应用评分的按钮
 	private View compassView;
+	private View tuijianView;  //推荐给好友
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -49,6 +50,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 		
 		pingfenView = findViewById(R.id.more_pingfen);
 		compassView = findViewById(R.id.more_compass);
+		tuijianView = findViewById(R.id.more_tuijian);
 		accountButton = (Button) findViewById(R.id.more_btn_account);
 		
 		accountButton.setOnClickListener(this);
@@ -62,6 +64,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 		
 		pingfenView.setOnClickListener(this);
 		compassView.setOnClickListener(this);
+		tuijianView.setOnClickListener(this);
 		
 	}
 	//申明一个Intent去链接会跳转到应用市场的方法 
@@ -147,6 +150,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 		
 		}else if (view.getId() == compassView.getId()) {
 			startActivity(new Intent(this, CompassActivity.class));
+		}else if (view.getId() == tuijianView.getId()) {
+			startActivity(new Intent(this, ShareActivity.class));
 		}
 		
 	}

@@ -37,6 +37,7 @@ public class MoreTest extends AppTest {
 		assertEquals(FeedoutActivity.class.getName(), opens(R.id.more_feedout));
 		assertEquals(AccessActivity.class.getName(), opens(R.id.more_access));
 		assertEquals(CompassActivity.class.getName(), opens(R.id.more_compass));
+		assertEquals(ShareActivity.class.getName(), opens(R.id.more_tuijian));
 	}
 
 	@Test
@@ -75,8 +76,12 @@ public class MoreTest extends AppTest {
 	}
 
 	@Test
-	public void shareAppOpensTheChooser() {
-		ShareActivity share = Robolectric.setupActivity(ShareActivity.class);
+	public void shareAppOpensTheChooser() throws Exception {
+		startApp();
+		more = Robolectric.setupActivity(MoreActivity.class);
+		more.findViewById(R.id.more_tuijian).performClick();
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(more).getNextStartedActivity())
+				.setup().get();
 		share.findViewById(R.id.send).performClick();
 		Intent chooser = shadowOf(share).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
