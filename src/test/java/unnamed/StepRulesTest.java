@@ -49,21 +49,24 @@ public class StepRulesTest {
 
 	@Test
 	public void aNewDayMovesTheStoredHoursIntoTheWalkingTable() throws Exception {
-		Date yesterday = new Date(System.currentTimeMillis() - 24 * 3600 * 1000L);
-		SharedPreferences daily = app.getSharedPreferences("daily", 0);
-		daily.edit().putLong("last_time", yesterday.getTime()).putInt("9", 120).putInt("17", 30)
-				.putInt("total_steps", 150).commit();
-		StepCounter counter = new StepCounter(app);
-		counter.addStep();
-		counter.commit();
+		// A day later, and a week later: the same weekday is still another day.
+		for (int daysAgo : new int[] { 1, 7 }) {
+			Date last = new Date(System.currentTimeMillis() - daysAgo * 24 * 3600 * 1000L);
+			SharedPreferences daily = app.getSharedPreferences("daily", 0);
+			daily.edit().clear().putLong("last_time", last.getTime()).putInt("9", 120).putInt("17", 30)
+					.putInt("total_steps", 150).commit();
+			StepCounter counter = new StepCounter(app);
+			counter.addStep();
+			counter.commit();
 
-		int id = Integer.valueOf(new SimpleDateFormat("yyyyMMdd").format(yesterday));
-		Walking stored = new WalkingDatabase(app).find(id);
-		assertEquals(150, stored.getSteps());
-		assertEquals(120, stored.getStepsInfo()[9]);
-		assertEquals(30, stored.getStepsInfo()[17]);
-		assertEquals(1, daily.getInt("total_steps", 0));
-		assertEquals(1, daily.getInt(String.valueOf(new Date().getHours()), 0));
+			int id = Integer.valueOf(new SimpleDateFormat("yyyyMMdd").format(last));
+			Walking stored = new WalkingDatabase(app).find(id);
+			assertEquals(150, stored.getSteps());
+			assertEquals(120, stored.getStepsInfo()[9]);
+			assertEquals(30, stored.getStepsInfo()[17]);
+			assertEquals(1, daily.getInt("total_steps", 0));
+			assertEquals(1, daily.getInt(String.valueOf(new Date().getHours()), 0));
+		}
 	}
 
 	@Test

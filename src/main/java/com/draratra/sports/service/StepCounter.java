@@ -58,7 +58,8 @@ public class StepCounter {
 		Date now = new Date();
 		long lastWritingTime = prefs.getLong("last_time", now.getTime());
 
-		if (new Date(lastWritingTime).getDay() != now.getDay()) { // day changed
+		DateFormat day = new SimpleDateFormat("yyyyMMdd");
+		if (!day.format(new Date(lastWritingTime)).equals(day.format(now))) { // day changed
 			commitToSQLite(lastWritingTime);
 		}
 		//更新到SharePreference
