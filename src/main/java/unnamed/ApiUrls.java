@@ -2,7 +2,7 @@ package unnamed;
 
 public class ApiUrls{
 	/** The system property "api.baseUrl", when set, points the app at another server. */
-	public static final String baseUrl = System.getProperty("api.baseUrl", "http://api.fitness.example/client/");
+	public static final String baseUrl = System.getProperty("api.baseUrl", "https://api.fitness.example/client/");
 	public static final String versionUrl = baseUrl + "update/android/version.txt";
 	public static final String renrenUrl = baseUrl +"update/android/renren.txt";
 	public static final String loginUrl = baseUrl+"account/login";

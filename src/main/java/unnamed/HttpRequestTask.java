@@ -45,6 +45,8 @@ public class HttpRequestTask implements Runnable
 			HttpResponse response = client.execute(request, context);
 			if (Thread.currentThread().isInterrupted())
 			{
+				// Aborting releases the connection the unread response holds.
+				request.abort();
 				throw new InterruptedException("the request has been cancelled");
 			}
 			if (responseHandler != null)

@@ -4,9 +4,11 @@ import android.location.Location;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,7 +22,7 @@ public class Sport implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	public static class SportGoal {
+	public static class SportGoal implements Serializable {
 
 		public final String[] types = { "跑步", "步行", "骑车", "滑雪" };
 
@@ -49,7 +51,9 @@ public class Sport implements Serializable {
 	public static final String[] types = { "跑步", "步行", "骑车", "滑雪" };
 
 	// 运动轨迹
-	private List<List<Location>> sportsMatrix = new ArrayList<List<Location>>();
+	// Location is not serializable, so a serialized Sport carries its track only in info, from
+	// which loadLocations rebuilds it.
+	private transient List<List<Location>> sportsMatrix = new ArrayList<List<Location>>();
 	private long hashCode;
 	// 开始时间
 	private Date startTime;
@@ -103,9 +107,9 @@ public class Sport implements Serializable {
 	/**
 	 * The open segment. It is null between segments and is created lazily by addLocation.
 	 */
-	public List<Location> line;
+	public transient List<Location> line;
 
-	public Location lastLocation;
+	public transient Location lastLocation;
 
 	/**
 	 * Closes any open segment first, so its points go into sportsMatrix rather than being dropped.
@@ -254,7 +258,7 @@ public class Sport implements Serializable {
 	 * 3.14159 becomes 3.14.
 	 */
 	private static float formatTwoDecimals(float value) {
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		return Float.valueOf(df.format(value));
 	}
 
@@ -263,7 +267,7 @@ public class Sport implements Serializable {
 	 * float.
 	 */
 	private static float formatTwoDecimals(double value) {
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		return Float.valueOf(df.format(value));
 	}
 
@@ -340,6 +344,9 @@ public class Sport implements Serializable {
 				}
 				if (json_location.has("altitude")) {
 					l.setAltitude(json_location.getDouble("altitude"));
+				}
+				if (json_location.has("time")) {
+					l.setTime(json_location.getLong("time"));
 				}
 				locations.add(l);
 			}

@@ -152,7 +152,7 @@ public class SportDatabase extends SQLiteOpenHelper
 		String limit = null;
 		if (page >= 0)
 		{
-			limit = page * page_size + "," + page * page_size + page_size;
+			limit = page * page_size + "," + page_size;
 		}
 		return querySports(deletedColumn+"!=1", null, limit);
 	}
@@ -160,7 +160,7 @@ public class SportDatabase extends SQLiteOpenHelper
 		String limit = null;
 		if (page >= 0)
 		{
-			limit = page * page_size + "," + page * page_size + page_size;
+			limit = page * page_size + "," + page_size;
 		}
 		return querySports(deletedColumn+"=1", null, limit);
 	}
@@ -170,7 +170,7 @@ public class SportDatabase extends SQLiteOpenHelper
 			String limit = null;
 			if (page >= 0)
 			{
-				limit = page * page_size + "," + page * page_size + page_size;
+				limit = page * page_size + "," + page_size;
 			}
 			sports = querySports(String.format("%s!=%s", backupIdColumn, user_id), null, limit);
 		}
@@ -186,6 +186,7 @@ public class SportDatabase extends SQLiteOpenHelper
 		{
 			sports.add(readSport(cursor));
 		}
+		cursor.close();
 		return sports;
 	}
 

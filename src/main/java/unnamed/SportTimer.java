@@ -42,7 +42,7 @@ public class SportTimer implements Runnable {
         }
         lastTick = thisTick;
         handler.sendEmptyMessage(1001);
-        handler.postDelayed(this, 1000);
+        handler.postDelayed(this, interval);
     }
 
     public void start() {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * One day of steps. stepsInfo holds 24 hourly counts and steps is their total.
@@ -115,7 +117,7 @@ public class Walking implements Serializable {
 		} else if (bodyHeight > 250) {
 			height = 200;
 		}
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 
 		float distance = Float.valueOf(df.format(steps * height * 0.41 / 100000));
 

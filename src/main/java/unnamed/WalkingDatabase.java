@@ -100,7 +100,7 @@ public class WalkingDatabase extends SQLiteOpenHelper
 		String limit = null;
 		if (page >= 0)
 		{
-			limit = page * page_size + "," + page * page_size + page_size;
+			limit = page * page_size + "," + page_size;
 		}
 		return queryWalkings(null, null, limit);
 	}
@@ -110,7 +110,7 @@ public class WalkingDatabase extends SQLiteOpenHelper
 		String limit = null;
 		if (page >= 0)
 		{
-			limit = page * page_size + "," + page * page_size + page_size;
+			limit = page * page_size + "," + page_size;
 		}
 		return queryWalkings(String.format("%s=0", backupColumn), null, limit);
 	}
@@ -125,6 +125,7 @@ public class WalkingDatabase extends SQLiteOpenHelper
 		{
 			walkings.add(readWalking(cursor));
 		}
+		cursor.close();
 		return walkings;
 	}
 

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +52,22 @@ public class SportDatabaseTest {
 		assertTrue(db.findAll(0, 100).isEmpty());
 		db.clearDeleted();
 		assertTrue(db.findDeleted(0, 100).isEmpty());
+	}
+
+	private static List<Long> hashCodes(List<Sport> sports) {
+		return sports.stream().map(Sport::getHashCode).collect(Collectors.toList());
+	}
+
+	@Test
+	public void aPageHoldsPageSizeRowsAfterTheEarlierPages() {
+		for (long hashCode = 100; hashCode <= 500; hashCode += 100) {
+			insert(hashCode, 0);
+		}
+		assertEquals(Arrays.asList(300L, 200L), hashCodes(db.findAll(1, 2)));
+		assertEquals(Arrays.asList(300L, 200L), hashCodes(db.findUnSync(7, 1, 2)));
+		for (long hashCode = 100; hashCode <= 500; hashCode += 100) {
+			db.delete(7, insert(hashCode, 7).getHashCode());
+		}
+		assertEquals(Arrays.asList(300L, 200L), hashCodes(db.findDeleted(1, 2)));
 	}
 }

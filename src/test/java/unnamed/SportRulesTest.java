@@ -9,6 +9,10 @@ import android.location.Location;
 import android.os.Looper;
 import android.os.Vibrator;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
@@ -74,6 +78,24 @@ public class SportRulesTest {
 		assertEquals(2, track.get(0).size());
 		assertEquals(116.41, track.get(0).get(1).getLongitude(), 1e-9);
 		assertEquals(39.92, track.get(1).get(0).getLatitude(), 1e-9);
+	}
+
+	@Test
+	public void aSportWithGoalAndTrackSerialisesWithItsTrackInInfo() throws Exception {
+		Sport.SportGoal goal = new Sport.SportGoal();
+		goal.distance = 5000;
+		Sport sport = new Sport(new Date(), "baidu", goal);
+		sport.start();
+		sport.addLocation(at(39.9, 116.4));
+		sport.addLocation(at(39.91, 116.41));
+		sport.stop();
+		sport.setInfo(sport.toString());
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(sport);
+		Sport read = (Sport) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(5000, read.goal.distance, 0);
+		read.loadLocations();
+		assertEquals(2, read.getSportsMatrix().get(0).size());
 	}
 
 	@Test

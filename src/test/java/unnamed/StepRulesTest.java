@@ -5,18 +5,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.draratra.sports.R;
 import com.draratra.sports.service.StepCounter;
 import com.draratra.sports.service.StepDetector;
 import com.draratra.sports.service.StepListener;
+import com.draratra.sports.widget.BitmapView;
 import com.draratra.sports.widget.CircularProgressbar;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +52,13 @@ public class StepRulesTest {
 		walking.setBodyHeight(50);
 		assertEquals(4.1f, walking.getDistance(), 0);
 		assertEquals(58, walking.getCalories());
+		Locale shown = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(6.97f, new Walking(10000).getDistance(), 0);
+		} finally {
+			Locale.setDefault(shown);
+		}
 	}
 
 	@Test
@@ -104,6 +118,25 @@ public class StepRulesTest {
 		assertEquals(70, read.getBodyWeight());
 		assertTrue(read.isBackup());
 		assertTrue(db.findUnSync(0, 10).isEmpty());
+	}
+
+	@Test
+	public void aWalkingPageHoldsPageSizeDaysAfterTheEarlierPages() {
+		WalkingDatabase db = new WalkingDatabase(app);
+		for (int id = 1; id <= 5; id++) {
+			Walking walking = new Walking();
+			walking.setId(id);
+			db.insert(walking);
+		}
+		for (List<Walking> page : Arrays.asList(db.findAll(1, 2), db.findUnSync(1, 2))) {
+			assertEquals(2, page.size());
+			assertEquals(3, page.get(0).getId());
+		}
+	}
+
+	@Test
+	public void aStepPictureViewFromALayoutDrawsNothing() {
+		new BitmapView(app, (AttributeSet) null).draw(new Canvas(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
 	}
 
 	/** Feeds the detector one accelerometer reading per swing, alike on all three axes. */

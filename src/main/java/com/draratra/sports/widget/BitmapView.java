@@ -163,7 +163,9 @@ public class BitmapView extends View {
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		canvas.drawBitmap(bitmap, 0, 0, null);
+		// Only the walking constructor draws a bitmap; the layout constructors leave it null.
+		if (bitmap != null)
+			canvas.drawBitmap(bitmap, 0, 0, null);
 	}
 
 	public void save() {
