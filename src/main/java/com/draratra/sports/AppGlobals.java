@@ -38,11 +38,11 @@ public class AppGlobals {
     public static void init(Context context) {
 	if (null == appContext) {		
 	    // The context is held for the life of the process and is used for the SyncService binding.
-	    appContext = context;
+	    appContext = context.getApplicationContext();
 	    Log.i(TAG, "init");
 	    settings = new AppPreferences(context);
 	    user = settings.getUser();
-	    context.bindService(new Intent(context, SyncService.class),
+	    appContext.bindService(new Intent(appContext, SyncService.class),
 		    AppGlobals.syncConnection, Context.BIND_AUTO_CREATE);
 	}
     }

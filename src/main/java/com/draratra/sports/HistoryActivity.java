@@ -149,7 +149,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		}
 	};
 	private void startSyncThread() {
-		if (!syncThread.isAlive()) {
+		// A thread starts once; after it has ended it has already registered the listener.
+		if (syncThread.getState() == Thread.State.NEW) {
 			syncThread.start();
 		}else {
 			Log.e(TAG, "线程正在活动");

@@ -117,7 +117,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 200) {
-			if (resultCode == 201) {
+			if (resultCode == 201 && AppGlobals.syncService != null) {
 				AppGlobals.syncService.saveUser();
 			}
 		}

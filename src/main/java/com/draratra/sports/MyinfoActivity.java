@@ -140,6 +140,7 @@ public class MyinfoActivity extends Activity implements View.OnClickListener,Dia
 			inputEditText = new EditText(this);
 			inputEditText.setHint(AppGlobals.user.getName());
 			inputEditText.setInputType(EditorInfo.TYPE_CLASS_TEXT);
+			dialogBuilder.setTitle("请输入昵称");
 			dialogBuilder.setView(inputEditText);
 			
 			editingField = 0;

@@ -28,7 +28,7 @@ public class ShareActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_SEND);
-				intent.setType("image/jpeg");
+				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_SUBJECT,"分享");
 				intent.putExtra(
 						Intent.EXTRA_TEXT,

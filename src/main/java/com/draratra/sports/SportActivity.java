@@ -269,12 +269,18 @@ public class SportActivity extends Activity implements View.OnClickListener, Spo
     protected void onDestroy() {
     	Log.i(tag, "onDestroy");
     	unbindService(this.serviceConnection);
+    	// Closed by the system rather than through exitSportActivity: the sport ends with the
+    	// unbound service.
+    	if (!isFinishing()) {
+    		this.mapView.destroy();
+    		notificationManager.cancel(R.string.app_name);
+    	}
     	super.onDestroy();
     }
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && sportService != null) {
 			if (sportService.currentSport.isPause()) {
 				//暂停状态，可以结束，也可以取消
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -392,6 +398,9 @@ public class SportActivity extends Activity implements View.OnClickListener, Spo
 			startActivityForResult(intent, 101);
 			break;
 		case R.id.running_btn_begin:
+			if (sportService == null) {
+				break;
+			}
 			if (!sportService.isLocationFinished()) {
 				if (!LocationProvider.isGPSOpen(this)) {
 					Toast.makeText(this, "请勾选GPS卫星定位", Toast.LENGTH_SHORT).show();
@@ -414,6 +423,9 @@ public class SportActivity extends Activity implements View.OnClickListener, Spo
 			}
 			break;
 		case R.id.running_btn_end:
+			if (sportService == null) {
+				break;
+			}
 			if (!sportService.isLocationFinished()) {
 				if (!LocationProvider.isGPSOpen(this)) {
 					Toast.makeText(this, "请勾选GPS卫星定位", Toast.LENGTH_SHORT).show();

@@ -38,8 +38,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,7 +80,8 @@ public class SportInfoActivity extends Activity{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
-			if (msg.what == 101) {
+			// Once the screen is closing, its map is about to be or already destroyed.
+			if (msg.what == 101 && !isFinishing()) {
 				MKRoute route = new MKRoute();
 				route.customizeRoute(startPoint, endPoint, pathPoints);
 				RouteOverlay routeOverlay = new RouteOverlay(
@@ -178,7 +181,8 @@ public class SportInfoActivity extends Activity{
 								// 0 is used.
 								if(AppGlobals.user.isLogin()){
 									sportDao.delete(AppGlobals.user.getId(),sport.getHashCode());
-									AppGlobals.syncService.deleteSport();
+									if(AppGlobals.syncService != null)
+										AppGlobals.syncService.deleteSport();
 								}else
 									sportDao.delete(0, sport.getHashCode());
 								// Result 101 tells the caller the record was deleted.
@@ -247,11 +251,11 @@ public class SportInfoActivity extends Activity{
 	 * example, 3.14159 becomes 3.14, and 1.5 stays 1.5.
 	 */
 	public static float convert(float f){
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		return Float.valueOf(df.format(f));
 	}
 	public static float convert(double f){
-		DecimalFormat df = new DecimalFormat("#.##");
+		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		return Float.valueOf(df.format(f));
 	}
 	private String saveDir ="mnt/sdcard/isports";
@@ -308,7 +312,7 @@ public class SportInfoActivity extends Activity{
 					Intent itShare = new Intent(Intent.ACTION_SEND);
 					itShare.putExtra(Intent.EXTRA_STREAM,
 							Uri.fromFile(new File(file)));
-					itShare.setType("image/jpeg");
+					itShare.setType("image/png");
 					itShare.putExtra(Intent.EXTRA_SUBJECT, "分享");
 					itShare.putExtra(Intent.EXTRA_TEXT, content);
 					startActivity(Intent.createChooser(itShare, getTitle()));

@@ -173,6 +173,8 @@ public class StepActivity extends Activity implements OnClickListener {
 	protected void onDestroy() {
 		Log.i(tag, "onDestroy");
 		super.onDestroy();
+		if (stepService != null)
+			stepService.setStepsChangedListener(null);
 		unbindService(connection);
 	}
 

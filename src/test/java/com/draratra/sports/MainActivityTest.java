@@ -1,12 +1,14 @@
 package com.draratra.sports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MainActivityTest extends AppTest {
 	@Test
@@ -18,6 +20,8 @@ public class MainActivityTest extends AppTest {
 		assertEquals(View.VISIBLE, splash.getVisibility());
 		assertEquals("1.0", ((TextView) main.findViewById(R.id.versionName)).getText().toString());
 		waitFor(() -> splash.getVisibility() == View.INVISIBLE && AppGlobals.syncService != null);
+		// SyncService stays bound to the application, not to a screen that can be destroyed.
+		assertSame(app, ReflectionHelpers.getStaticField(AppGlobals.class, "appContext"));
 
 		main.findViewById(R.id.main_tab3).performClick();
 		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MoreActivity);

@@ -50,6 +50,16 @@ public class MoreTest extends AppTest {
 	}
 
 	@Test
+	public void changedProfileWithoutTheSyncServiceLeavesMoreOpen() throws Exception {
+		startApp();
+		AppGlobals.syncService = null;
+		more = Robolectric.setupActivity(MoreActivity.class);
+		more.findViewById(R.id.more_bodyinfo).performClick();
+		shadowOf(more).receiveResult(shadowOf(more).getNextStartedActivityForResult().intent, 201, null);
+		assertTrue(!more.isFinishing());
+	}
+
+	@Test
 	public void ratingOpensTheMarketOrSaysThereIsNone() throws Exception {
 		startApp();
 		more = Robolectric.setupActivity(MoreActivity.class);
@@ -87,6 +97,7 @@ public class MoreTest extends AppTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("#大卡运动+#一个可以帮助你记录运动轨迹"));
+		assertEquals("text/plain", send.getType());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.baidu.mapapi.map.RouteOverlay;
 
 import java.io.File;
 import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +67,20 @@ public class SportInfoTest extends AppTest {
 	}
 
 	@Test
+	public void figuresReadTheSameWhereACommaMarksDecimals() {
+		Locale shown = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			SportInfoActivity info = open(HASH);
+			assertEquals("2.5", text(info, R.id.sport_info_distance));
+			assertEquals("129.5大卡", text(info, R.id.sport_info_calories));
+			assertEquals("9.94km/h", text(info, R.id.sport_info_steps));
+		} finally {
+			Locale.setDefault(shown);
+		}
+	}
+
+	@Test
 	public void missingSportClosesWithAToast() {
 		SportInfoActivity info = open(42);
 		assertTrue(info.isFinishing());
@@ -100,5 +115,21 @@ public class SportInfoTest extends AppTest {
 		assertEquals(HistoryActivity.RESULT_HISTORY_UPDATED, shadowOf(info).getResultCode());
 		assertNull(db.find(HASH));
 		assertTrue(db.findDeleted(0, 100).isEmpty());
+	}
+
+	@Test
+	public void deleteWhileLoggedInWaitsForTheNextSyncWithoutTheService() {
+		AppGlobals.user.setId(7);
+		Sport backedUp = db.find(HASH);
+		backedUp.setBackupID(7);
+		db.insert(backedUp);
+		AppGlobals.syncService = null;
+		SportInfoActivity info = open(HASH);
+		info.findViewById(R.id.sport_info_delete).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(HistoryActivity.RESULT_HISTORY_UPDATED, shadowOf(info).getResultCode());
+		assertNull(db.find(HASH));
+		assertEquals(HASH, db.findDeleted(0, 100).get(0).getHashCode());
 	}
 }

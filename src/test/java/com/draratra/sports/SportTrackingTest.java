@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.GraphicsOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.RouteOverlay;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.draratra.sports.service.SportService;
 import com.draratra.sports.widget.SportProgressbar;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.Sport;
 import unnamed.SportDatabase;
@@ -170,5 +172,10 @@ public class SportTrackingTest extends AppTest {
 		MapView map = (MapView) activity.findViewById(R.id.bmapView);
 		assertEquals(1, map.getOverlays().size());
 		assertTrue(map.getOverlays().get(0) instanceof RouteOverlay);
+		// The open line is the route's one segment, its two fixes and nothing after them.
+		GeoPoint[][] points = ReflectionHelpers.getField(ReflectionHelpers.getField(map.getOverlays().get(0), "route"), "points");
+		assertEquals(1, points.length);
+		assertEquals(2, points[0].length);
+		assertNotNull(points[0][1]);
 	}
 }

@@ -19,15 +19,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 public class UpdateCheckTest extends AppTest {
 	private final Path versionFile = serverData.resolve("update/android/version.txt");
+	private static final String APK = unnamed.ApiUrls.baseUrl + "update/android/isports.apk";
 	private byte[] shipped;
 
 	private void serve(int versionCode) throws Exception {
 		shipped = Files.readAllBytes(versionFile);
 		Files.write(versionFile, ("{\"versionCode\": " + versionCode + ", \"versionName\": \"" + versionCode
-				+ ".0\", \"name\": \"isports.apk\", \"message\": \"新功能\", \"url\": \"update/android/isports.apk\"}").getBytes("UTF-8"));
+				+ ".0\", \"name\": \"isports.apk\", \"message\": \"新功能\", \"url\": \"" + APK + "\"}").getBytes("UTF-8"));
 	}
 
 	@After
@@ -46,7 +48,9 @@ public class UpdateCheckTest extends AppTest {
 		assertEquals("发现新版本  2.0", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertEquals(1, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+		ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+		assertEquals(1, downloads.getRequestCount());
+		assertEquals(APK, shadowOf(downloads.getRequest(0)).getUri().toString());
 	}
 
 	@Test

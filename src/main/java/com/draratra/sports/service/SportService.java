@@ -223,7 +223,7 @@ public class SportService extends Service implements LocationProvider.LocationCh
 		}
 		
 		if (currentSport.line != null) {
-			GeoPoint[] partPoints = new GeoPoint[currentSport.line.size() + 1];
+			GeoPoint[] partPoints = new GeoPoint[currentSport.line.size()];
 			
 			for (int i = 0; i < currentSport.line.size(); ++i) {
 				endPoint = toGeoPoint(currentSport.line.get(i));

@@ -93,6 +93,10 @@ public class SyncService extends Service{
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				Log.e(tag, "上传失败："+uploadIndex);
+				uploadIndex++;
+				if(sportsToUpload.size()>uploadIndex){
+					upload(sportsToUpload.get(uploadIndex));
+				}
 			}   
 			@Override  
 			public void onStart() {  
@@ -115,14 +119,14 @@ public class SyncService extends Service{
 				     Log.e(tag, "上传失败");
 				     Log.e(tag, t);
 				}
-				uploadIndex++;
-				if(sportsToUpload.size()>uploadIndex){
-	        		   upload(sportsToUpload.get(uploadIndex));
-	        	   }
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Log.e(tag, "上传失败：");
 				Log.e(tag, t);
+			}
+			uploadIndex++;
+			if(sportsToUpload.size()>uploadIndex){
+				upload(sportsToUpload.get(uploadIndex));
 			}
 		     }  
 		     

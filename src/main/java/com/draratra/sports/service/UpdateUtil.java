@@ -150,7 +150,7 @@ public class UpdateUtil {
 		Log.i(TAG, "bgDownloadUpdate"+path);
 		DownloadManager downloadManager=(DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
 		
-		Uri uri=Uri.parse("http://i2.market.mi-img.com/download/AppStore/42aa3575-8eca-4f32-980a-0c6be8b917b6/%E5%A4%A7%E5%8D%A1%E8%BF%90%E5%8A%A8%2B.apk");
+		Uri uri=Uri.parse(path);
 		
 		Request request= new Request(uri);
 		request.setAllowedNetworkTypes(Request.NETWORK_MOBILE | Request.NETWORK_WIFI);
