@@ -106,14 +106,19 @@ public class SportInfoTest extends AppTest {
 		assertEquals("分享成功", toast());
 	}
 
-	@Test
-	public void deleteWhileLoggedOutRemovesTheRow() {
+	/** Opens the stored sport, confirms its delete, and checks that the screen reports it and the sport is gone. */
+	private void confirmDelete() {
 		SportInfoActivity info = open(HASH);
 		info.findViewById(R.id.sport_info_delete).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(HistoryActivity.RESULT_HISTORY_UPDATED, shadowOf(info).getResultCode());
 		assertNull(db.find(HASH));
+	}
+
+	@Test
+	public void deleteWhileLoggedOutRemovesTheRow() {
+		confirmDelete();
 		assertTrue(db.findDeleted(0, 100).isEmpty());
 	}
 
@@ -124,12 +129,7 @@ public class SportInfoTest extends AppTest {
 		backedUp.setBackupID(7);
 		db.insert(backedUp);
 		AppGlobals.syncService = null;
-		SportInfoActivity info = open(HASH);
-		info.findViewById(R.id.sport_info_delete).performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-		assertEquals(HistoryActivity.RESULT_HISTORY_UPDATED, shadowOf(info).getResultCode());
-		assertNull(db.find(HASH));
+		confirmDelete();
 		assertEquals(HASH, db.findDeleted(0, 100).get(0).getHashCode());
 	}
 }
