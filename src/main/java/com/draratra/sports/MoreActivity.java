@@ -2,6 +2,7 @@ package com.draratra.sports;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -68,27 +69,27 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 		
 	}
 	//申明一个Intent去链接会跳转到应用市场的方法 
-    public static Intent getIntent(Context paramContext)
+    public static Intent getMarketIntent(Context context)
     { 
-        String str = paramContext.getPackageName();//获取包名
-        Uri localUri = Uri.parse("market://details?id=" + str);
-        return new Intent("android.intent.action.VIEW", localUri);
+        String packageName = context.getPackageName();//获取包名
+        Uri uri = Uri.parse("market://details?id=" + packageName);
+        return new Intent(Intent.ACTION_VIEW, uri);
     }
 
     //申明一个可以调用浏览器实现对准指定地址的方法
-      public static void start(Context paramContext, String paramString)
+      public static void start(Context context, String url)
        {
-        Uri localUri = Uri.parse(paramString);
-        Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        paramContext.startActivity(localIntent);
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
        }
     
     //判断是否没有可以处理该Intent的应用
-    public static boolean judge(Context paramContext, Intent paramIntent)
+    public static boolean noAppHandles(Context context, Intent intent)
      {
-        List<ResolveInfo> localList = paramContext.getPackageManager().queryIntentActivities(paramIntent, 32);
-        return (localList == null) || (localList.size() <= 0);
+        List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS);
+        return (activities == null) || (activities.size() <= 0);
      }
 
 	@Override
@@ -141,12 +142,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 			startActivity(new Intent(this, AccessActivity.class));
 		}else if (view.getId() == pingfenView.getId())  //点击评分，跳转到应用市场
 		{
-			Intent localIntent = getIntent(this);
-             boolean b = judge(this, localIntent);
-            if (!b)
-               startActivity(localIntent);
+			Intent marketIntent = getMarketIntent(this);
+            if (!noAppHandles(this, marketIntent))
+               startActivity(marketIntent);
             else
-               Toast.makeText(getApplicationContext(), "你没有安装应用商店", 0).show();
+               Toast.makeText(getApplicationContext(), "你没有安装应用商店", Toast.LENGTH_SHORT).show();
 		
 		}else if (view.getId() == compassView.getId()) {
 			startActivity(new Intent(this, CompassActivity.class));

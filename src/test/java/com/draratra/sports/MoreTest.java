@@ -70,7 +70,7 @@ public class MoreTest extends AppTest {
 		market.activityInfo = new ActivityInfo();
 		market.activityInfo.packageName = "market.example";
 		market.activityInfo.name = "Market";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(MoreActivity.getIntent(more), market);
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(MoreActivity.getMarketIntent(more), market);
 		more.findViewById(R.id.more_pingfen).performClick();
 		Intent opened = shadowOf(more).getNextStartedActivity();
 		assertEquals("market://details?id=com.draratra.sports", opened.getDataString());
