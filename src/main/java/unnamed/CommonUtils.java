@@ -13,7 +13,7 @@ public class CommonUtils {
 	/**
 	 * The value with two decimals, e.g. 3.14159 gives "3.14"; Float.valueOf reads it back.
 	 */
-	public static String KTD(float value) {
+	public static String keepTwoDecimals(float value) {
 		return String.format(Locale.US, "%.2f", value);
 	}
 }

@@ -23,7 +23,7 @@ public class AppGlobals {
 
     private static final String TAG = "App";
 
-    public static boolean bound = false;
+    public static boolean historyChanged = false;
 
     public static SyncService syncService = null;
 

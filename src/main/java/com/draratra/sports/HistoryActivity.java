@@ -40,7 +40,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		historyManager = new HistoryListManager(this, sportListView);
 		
 		
-		AppGlobals.bound = true; 
+		AppGlobals.historyChanged = true; 
 		sportListView.setOnRefreshListener(new PullRefreshListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -92,8 +92,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		StatService.onResume(this);
 		super.onResume();
 		
-		if (AppGlobals.bound) {
-			AppGlobals.bound = false;
+		if (AppGlobals.historyChanged) {
+			AppGlobals.historyChanged = false;
 			historyManager.updateUI();
 		}
 	}

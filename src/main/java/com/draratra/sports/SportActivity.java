@@ -120,7 +120,7 @@ public class SportActivity extends Activity implements View.OnClickListener, Spo
 		Bundle bundle = new Bundle();
 		bundle.putLong("sport_hashCode", sport.getHashCode());
 		intent.putExtras(bundle);
-		AppGlobals.bound = true;
+		AppGlobals.historyChanged = true;
 		exitSportActivity();
 		startActivity(intent);
 	}
@@ -159,21 +159,21 @@ public class SportActivity extends Activity implements View.OnClickListener, Spo
 		}
 		
 		// 当前速度
-		speedView.setText(CommonUtils.KTD(location.getSpeed()));
+		speedView.setText(CommonUtils.keepTwoDecimals(location.getSpeed()));
 	}
     
 	// implements ChangedListener
 	@Override
 	public void onSportChanged(Sport sport) {
 		//数据
-		String goal_distance = CommonUtils.KTD(sport.goal.distance / 1000f);
+		String goal_distance = CommonUtils.keepTwoDecimals(sport.goal.distance / 1000f);
 		float distanceFloat = sport.getDistance() / 1000f;
-		String surplus_distance = CommonUtils.KTD((sport.goal.distance / 1000f) - distanceFloat);
-		String cal = CommonUtils.KTD(sport.getCalories());
-		String speedAvg = CommonUtils.KTD(sport.getAvgSpeed());
-		String speedMax = CommonUtils.KTD(sport.getMaxSpeed());
+		String surplus_distance = CommonUtils.keepTwoDecimals((sport.goal.distance / 1000f) - distanceFloat);
+		String cal = CommonUtils.keepTwoDecimals(sport.getCalories());
+		String speedAvg = CommonUtils.keepTwoDecimals(sport.getAvgSpeed());
+		String speedMax = CommonUtils.keepTwoDecimals(sport.getMaxSpeed());
 		//设置文本
-		distanceView.setText(CommonUtils.KTD(distanceFloat));
+		distanceView.setText(CommonUtils.keepTwoDecimals(distanceFloat));
 		caloriesView.setText(cal);
 		avgSpeedView.setText(speedAvg);
 		goalInfoButton.setText(String.format("%s公里,剩余%s公里", goal_distance,surplus_distance));

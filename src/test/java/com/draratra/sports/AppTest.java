@@ -74,7 +74,7 @@ public abstract class AppTest {
 		setStatic(LocationProvider.class, "instance", null);
 		AppGlobals.syncService = null;
 		AppGlobals.sportService = null;
-		AppGlobals.bound = false;
+		AppGlobals.historyChanged = false;
 	}
 
 	private static void setStatic(Class<?> type, String name, Object value) throws Exception {

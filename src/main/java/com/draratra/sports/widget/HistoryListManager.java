@@ -38,7 +38,7 @@ public class HistoryListManager implements AdapterView.OnItemClickListener {
 				((TextView) view.findViewById(R.id.item_sport_date)).setText(
 						new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(sport.getStartTime()));
 				((TextView) view.findViewById(R.id.item_sport_distance)).setText(
-						CommonUtils.KTD(sport.getDistance() / 1000f) + "公里");
+						CommonUtils.keepTwoDecimals(sport.getDistance() / 1000f) + "公里");
 				((TextView) view.findViewById(R.id.item_sport_takesTime)).setText(
 						sport.takesSecond / 60 + "分" + sport.takesSecond % 60 + "秒");
 				return view;
