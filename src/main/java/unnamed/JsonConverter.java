@@ -103,8 +103,6 @@ public class JsonConverter {
 	 * A response without "code" reads as 0, the unknown-error entry in ErrorCodes.
 	 */
 	public static int getErrorCode(JSONObject json) throws JSONException {
-		new Walking();
-
 		if (!json.isNull("code")) {
 			return json.getInt("code");
 		}

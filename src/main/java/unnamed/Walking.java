@@ -90,18 +90,16 @@ public class Walking implements Serializable {
 			weight = 200;
 		}
 
-		int hight = bodyHeight;
+		int height = bodyHeight;
 		if (bodyHeight == 0) {
-			hight = 170;
+			height = 170;
 		} else if (bodyHeight < 100) {
-			hight = 100;
+			height = 100;
 		} else if (bodyHeight > 250) {
-			hight = 200;
+			height = 200;
 		}
 
-		int calories = (int) (weight * METRIC_WALKING_FACTOR * steps * hight * 0.41 / 100000);
-
-		return calories;
+		return (int) (weight * METRIC_WALKING_FACTOR * steps * height * 0.41 / 100000);
 	}
 
 	/**
@@ -119,9 +117,7 @@ public class Walking implements Serializable {
 		}
 		DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 
-		float distance = Float.valueOf(df.format(steps * height * 0.41 / 100000));
-
-		return distance;
+		return Float.valueOf(df.format(steps * height * 0.41 / 100000));
 	}
 
 	public int getStepLength() {

@@ -21,7 +21,7 @@ public class ShareActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share);
 		
-		View sendView = (View) findViewById(R.id.send);
+		View sendView = findViewById(R.id.send);
 
 		sendView.setOnClickListener(new View.OnClickListener() {
 

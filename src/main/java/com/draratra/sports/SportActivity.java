@@ -348,7 +348,7 @@ public class SportActivity extends Activity implements View.OnClickListener, Spo
 		color.alpha = 200;
 		this.routeSymbol.setLineSymbol(color, 10);
 		//进度条视图
-		this.progressView = (View) findViewById(R.id.view_progress);
+		this.progressView = findViewById(R.id.view_progress);
 		//控件
 		this.maxSpeedView = (TextView) findViewById(R.id.running_tv_speedMax);
 		this.speedView = (TextView) findViewById(R.id.running_tv_speedNow);

@@ -226,7 +226,7 @@ public class SportInfoActivity extends Activity{
 				endPoint = null;
 				pathPoints = new GeoPoint[sport.getSportsMatrix().size()][];
 				for(int i = 0;i < sport.getSportsMatrix().size();i++){
-					List<Location> locations = (List<Location>) sport.getSportsMatrix().get(i);
+					List<Location> locations = sport.getSportsMatrix().get(i);
 					GeoPoint[] line = new GeoPoint[locations.size()];
 					for (int j = 0; j < locations.size(); j++) {
 						// Degrees to micro-degrees, truncated toward zero: 39.9151237 becomes
