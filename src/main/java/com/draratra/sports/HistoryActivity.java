@@ -31,10 +31,10 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_history);
 		
-		View history_btn_sync = findViewById(R.id.history_btn_sync);
-		View history_btn_newsport = findViewById(R.id.history_btn_newsport);
-		history_btn_newsport.setOnClickListener(this);
-		history_btn_sync.setOnClickListener(this);
+		View syncButton = findViewById(R.id.history_btn_sync);
+		View newSportButton = findViewById(R.id.history_btn_newsport);
+		newSportButton.setOnClickListener(this);
+		syncButton.setOnClickListener(this);
 		
 		sportListView = (PullRefreshListView) findViewById(R.id.history_sportlist);
 		historyManager = new HistoryListManager(this, sportListView);
@@ -57,7 +57,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 					}
 					
 					//刷新后调用，耗时任务，这里模拟线程等待
-					protected String loadData(String... arg0) {
+					protected String loadData(String... params) {
 						try {
 							Thread.sleep(1000);
 						} catch (InterruptedException e) {

@@ -48,8 +48,8 @@ public class LoginActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				String username = usernameField.getText().toString();
-				String pasword = passwordField.getText().toString();
-				login(username, pasword);
+				String password = passwordField.getText().toString();
+				login(username, password);
 			}
 		});
 		

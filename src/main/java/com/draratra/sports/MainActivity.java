@@ -45,14 +45,14 @@ public class MainActivity extends TabActivity {
 	};
 
 	private String getVersionName() {
-		String versionCode = "";
+		String versionName = "";
 		try {
-			versionCode = this.getPackageManager().getPackageInfo(
+			versionName = this.getPackageManager().getPackageInfo(
 					"com.draratra.sports", 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return versionCode;
+		return versionName;
 	}
 	
 	@Override

@@ -90,10 +90,10 @@ public class SportActivity extends Activity implements View.OnClickListener, Spo
 	// 时间改变
 	@Override
 	public void timeChanged(Sport sport) {
-		long mSec = sport.takesSecond % 60;
-		long mMin = sport.takesSecond % 3600 / 60;
-		long mHour = sport.takesSecond / 3600;
-		String time = String.format(Locale.CHINA,"%02d:%02d:%02d", mHour, mMin, mSec);
+		long seconds = sport.takesSecond % 60;
+		long minutes = sport.takesSecond % 3600 / 60;
+		long hours = sport.takesSecond / 3600;
+		String time = String.format(Locale.CHINA,"%02d:%02d:%02d", hours, minutes, seconds);
 		timeView.setText(time);
 	}
 
@@ -166,9 +166,9 @@ public class SportActivity extends Activity implements View.OnClickListener, Spo
 	@Override
 	public void onSportChanged(Sport sport) {
 		//数据
-		String goal_distance = CommonUtils.keepTwoDecimals(sport.goal.distance / 1000f);
+		String goalDistance = CommonUtils.keepTwoDecimals(sport.goal.distance / 1000f);
 		float distanceFloat = sport.getDistance() / 1000f;
-		String surplus_distance = CommonUtils.keepTwoDecimals((sport.goal.distance / 1000f) - distanceFloat);
+		String remainingDistance = CommonUtils.keepTwoDecimals((sport.goal.distance / 1000f) - distanceFloat);
 		String cal = CommonUtils.keepTwoDecimals(sport.getCalories());
 		String speedAvg = CommonUtils.keepTwoDecimals(sport.getAvgSpeed());
 		String speedMax = CommonUtils.keepTwoDecimals(sport.getMaxSpeed());
@@ -176,19 +176,19 @@ public class SportActivity extends Activity implements View.OnClickListener, Spo
 		distanceView.setText(CommonUtils.keepTwoDecimals(distanceFloat));
 		caloriesView.setText(cal);
 		avgSpeedView.setText(speedAvg);
-		goalInfoButton.setText(String.format("%s公里,剩余%s公里", goal_distance,surplus_distance));
+		goalInfoButton.setText(String.format("%s公里,剩余%s公里", goalDistance,remainingDistance));
 		maxSpeedView.setText(speedMax);
 		//设置进度
-		progressBar.setMax(Float.valueOf(goal_distance));
+		progressBar.setMax(Float.valueOf(goalDistance));
 		progressBar.setProgress(distanceFloat);
 	}
 
 	// implements ChangedListener
 	@Override
-	public void onSportDrawRoute(GeoPoint[] GeoPoints) {
+	public void onSportDrawRoute(GeoPoint[] geoPoints) {
 		GraphicsOverlay routeOverlay = new GraphicsOverlay(mapView);
 		Geometry geometry = new Geometry();
-		geometry.setPolyLine(GeoPoints);
+		geometry.setPolyLine(geoPoints);
 		Graphic graphic = new Graphic(geometry, routeSymbol);
 		routeOverlay.setData(graphic);
 		//加入地图
@@ -202,21 +202,21 @@ public class SportActivity extends Activity implements View.OnClickListener, Spo
 
 	// implements ChangedListener
 	@Override
-	public void onSportDrawRoute(GeoPoint st, GeoPoint en, GeoPoint[][] GeoPoints) {
+	public void onSportDrawRoute(GeoPoint st, GeoPoint en, GeoPoint[][] geoPoints) {
 		//清除地图
 		if (mapView.getOverlays() != null) {
 			mapView.getOverlays().clear();
 		} else {
 			Log.e(tag, "mMapView.getOverlays() == null");
 		}
-		MKRoute mkr = new MKRoute();
-		mkr.customizeRoute(st, en, GeoPoints);
+		MKRoute route = new MKRoute();
+		route.customizeRoute(st, en, geoPoints);
 		RouteOverlay routeOverLay = new RouteOverlay(this, mapView);
-		routeOverLay.setData(mkr);
+		routeOverLay.setData(route);
 		// 设置起点和终点标注
-		Drawable mark_focus = getResources().getDrawable(R.drawable.page_indicator_focused);
-		routeOverLay.setStMarker(mark_focus);
-		routeOverLay.setEnMarker(mark_focus);
+		Drawable marker = getResources().getDrawable(R.drawable.page_indicator_focused);
+		routeOverLay.setStMarker(marker);
+		routeOverLay.setEnMarker(marker);
 		if (mapView.getOverlays() != null) {
 			mapView.getOverlays().add(routeOverLay);
 		} else {

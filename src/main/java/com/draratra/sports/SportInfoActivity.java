@@ -67,7 +67,7 @@ public class SportInfoActivity extends Activity{
 	private TextView distanceView;
 	private TextView timeView;
 	private TextView caloriesView;
-	private TextView stepsView;
+	private TextView avgSpeedView;
 	private TextView dateView;
 	private SportDatabase sportDao;
 	
@@ -110,13 +110,13 @@ public class SportInfoActivity extends Activity{
 		Log.i(tag ,"onCreate");
 		super.onCreate(savedInstanceState);
 		AppGlobals.init(getApplicationContext());
-		BMapManager mBMapMan = AppMap.getInstance().mapManager;
+		BMapManager mapManager = AppMap.getInstance().mapManager;
 		this.setContentView(R.layout.activity_sport_info);
 		mapView = (MapView) findViewById(R.id.bmapView);
 		sportDao = new SportDatabase(this);
 		// The record is looked up by the hash code passed in the intent extras.
-		long sport_hashCode = this.getIntent().getExtras().getLong("sport_hashCode");
-		sport = sportDao.find(sport_hashCode);
+		long sportHashCode = this.getIntent().getExtras().getLong("sport_hashCode");
+		sport = sportDao.find(sportHashCode);
 		
 		// The record no longer exists, so the screen closes right away.
 		if(sport == null){
@@ -131,7 +131,7 @@ public class SportInfoActivity extends Activity{
 			}
 			mapView.getController().enableClick(true);
 			mapView.getController().setZoom(18f);
-			mapView.regMapViewListener(mBMapMan,mapListener );
+			mapView.regMapViewListener(mapManager,mapListener );
 			drawPath();
 			dateView = (TextView) findViewById(R.id.sport_info_date);
 			shareButton = (Button)findViewById(R.id.sport_info_share);
@@ -140,15 +140,15 @@ public class SportInfoActivity extends Activity{
 			distanceView = (TextView) findViewById(R.id.sport_info_distance);
 			timeView = (TextView) findViewById(R.id.sport_info_takesTime);
 			caloriesView = (TextView) findViewById(R.id.sport_info_calories);
-			stepsView = (TextView) findViewById(R.id.sport_info_steps);
+			avgSpeedView = (TextView) findViewById(R.id.sport_info_steps);
 			Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/impact.ttf");
 			distanceView.setTypeface(typeFace);
 			caloriesView.setTypeface(typeFace);
-			stepsView.setTypeface(typeFace);
+			avgSpeedView.setTypeface(typeFace);
 			timeView.setTypeface(typeFace);
 			distanceView.setText(convert(sport.getDistance()/1000f)+"");
 			caloriesView.setText(convert(sport.getCalories())+"大卡");
-			stepsView.setText(convert(sport.getAvgSpeed())+"km/h");
+			avgSpeedView.setText(convert(sport.getAvgSpeed())+"km/h");
 			// Minutes and seconds without zero padding: 125 seconds shows as "2:5".
 			timeView.setText(sport.takesSecond/60 +":" +sport.takesSecond %60);
 			DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -185,8 +185,8 @@ public class SportInfoActivity extends Activity{
 										AppGlobals.syncService.deleteSport();
 								}else
 									sportDao.delete(0, sport.getHashCode());
-								// Result 101 tells the caller the record was deleted.
-								SportInfoActivity.this.setResult(101);
+								// Tells the caller the record was deleted.
+								SportInfoActivity.this.setResult(HistoryActivity.RESULT_HISTORY_UPDATED);
 								SportInfoActivity.this.finish();
 							}})
 						.setNegativeButton("取消",null).show();
@@ -309,18 +309,18 @@ public class SportInfoActivity extends Activity{
 				// shareType 1 opens the system share chooser. Any other value opens the Baidu
 				// social share panel.
 				if (shareType == 1) {
-					Intent itShare = new Intent(Intent.ACTION_SEND);
-					itShare.putExtra(Intent.EXTRA_STREAM,
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.putExtra(Intent.EXTRA_STREAM,
 							Uri.fromFile(new File(file)));
-					itShare.setType("image/png");
-					itShare.putExtra(Intent.EXTRA_SUBJECT, "分享");
-					itShare.putExtra(Intent.EXTRA_TEXT, content);
-					startActivity(Intent.createChooser(itShare, getTitle()));
+					shareIntent.setType("image/png");
+					shareIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
+					shareIntent.putExtra(Intent.EXTRA_TEXT, content);
+					startActivity(Intent.createChooser(shareIntent, getTitle()));
 				} else {
 
-					IBaiduListener mDefaultListener = new ShareListener();
+					IBaiduListener shareListener = new ShareListener();
 
-					ShareContent mImageContent = new ShareContent("大卡运动+",
+					ShareContent imageContent = new ShareContent("大卡运动+",
 							content,
 							"http://share.example", // 点击分享内容跳转到得URL
 							Uri.fromFile(new File(file)));
@@ -331,9 +331,9 @@ public class SportInfoActivity extends Activity{
 					SocialShare
 							.getInstance(this, clientID)
 							.show(getWindow().getDecorView(),
-									mImageContent,
+									imageContent,
 									SocialShare.UIWidgetStyle.DEFAULT,
-									mDefaultListener);
+									shareListener);
 				}
 			}
 	/**
@@ -414,16 +414,16 @@ public class SportInfoActivity extends Activity{
         return null;
 	}
     /**
-     * Draws bmp2 onto bmp1 at (3, 3) and returns bmp1 itself, changed in place. Returns null when
+     * Draws top onto base at (3, 3) and returns base itself, changed in place. Returns null when
      * there is no base bitmap.
      */
-    private Bitmap overlay(Bitmap bmp1,Bitmap bmp2) {
-        if(bmp1 == null)
+    private Bitmap overlay(Bitmap base,Bitmap top) {
+        if(base == null)
             return null;
-        Canvas cv = new Canvas(bmp1);
-        cv.drawBitmap(bmp2, 3f, 3f, null);//在 3，3坐标开始画入bmp2
+        Canvas cv = new Canvas(base);
+        cv.drawBitmap(top, 3f, 3f, null);//在 3，3坐标开始画入top
         cv.save(Canvas.ALL_SAVE_FLAG);
         cv.restore();
-        return bmp1;
+        return base;
     }
 	}

@@ -106,7 +106,7 @@ public class StepActivity extends Activity implements OnClickListener {
 		// This replaces the shared settings object on every onCreate, whether or not
 		// AppGlobals.init has run.
 		AppGlobals.settings=new AppPreferences(this);
-		prefs = getApplicationContext().getSharedPreferences("daily", 0);
+		prefs = getApplicationContext().getSharedPreferences("daily", MODE_PRIVATE);
 		// Falls back to 0 steps when "total_steps" has not been stored yet.
 		int steps = prefs.getInt("total_steps", 0);
 		walkData = new Walking(steps);

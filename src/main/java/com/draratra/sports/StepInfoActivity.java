@@ -74,17 +74,17 @@ public class StepInfoActivity extends Activity {
 				BitmapView bitmapView=new BitmapView(getApplicationContext(), walkData);
 				// The same path is shown in the toast and attached as a file Uri to the share
 				// intent.
-				String filePath=bitmapView.getFillFileName();
+				String filePath=bitmapView.getFilePath();
 				Toast.makeText(getApplicationContext(), "分享图片已经保存到："+filePath, Toast.LENGTH_SHORT).show();
-				Intent inte=new Intent(android.content.Intent.ACTION_SEND);                         
-				inte.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
-				inte.setType("image/jpeg");
-				inte.putExtra(android.content.Intent.EXTRA_SUBJECT, "分享");
+				Intent shareIntent=new Intent(Intent.ACTION_SEND);                         
+				shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+				shareIntent.setType("image/jpeg");
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 				// The %s placeholders take the values as they are, so the share text matches the
 				// figures on screen.
 				String sendData = String.format("我用#大卡运动+#记录步行，一共走了%s步，距离为%s公里，消耗了%s大卡，一起来记录吧",walkData.getSteps(),walkData.getDistance(),walkData.getCalories());
-				inte.putExtra(android.content.Intent.EXTRA_TEXT, sendData);
-				startActivity(Intent.createChooser(inte, getTitle()));
+				shareIntent.putExtra(Intent.EXTRA_TEXT, sendData);
+				startActivity(Intent.createChooser(shareIntent, getTitle()));
 			}
 		});
 	}

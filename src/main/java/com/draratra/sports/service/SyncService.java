@@ -138,11 +138,11 @@ public class SyncService extends Service{
      */
 	private void downloadSports(){
          SportDatabase sportDBHelper = new SportDatabase(this);
-         List<Sport> sportsTmp = sportDBHelper.findAll(0, 100);
+         List<Sport> sports = sportDBHelper.findAll(0, 100);
      	   sportDBHelper.close();
          StringBuffer hashCodes = new StringBuffer();
-         if(sportsTmp.size()>0){
-        	 for (Sport sport : sportsTmp) {
+         if(sports.size()>0){
+        	 for (Sport sport : sports) {
         		 hashCodes.append(sport.getHashCode()+",");
         	 }
         	 hashCodes.deleteCharAt(hashCodes.length()-1);
@@ -206,11 +206,11 @@ public class SyncService extends Service{
 		params.put("username", AppGlobals.user.getUsername()); 
         params.put("password", AppGlobals.user.getPassword());
      	   SportDatabase sportDBHelper = new SportDatabase(this.getApplicationContext());
-     	   List<Sport> sportsTmp = sportDBHelper.findDeleted(0, 100);
+     	   List<Sport> sports = sportDBHelper.findDeleted(0, 100);
      	   sportDBHelper.close();
            StringBuffer hashCodes = new StringBuffer();
-           if(sportsTmp.size()>0){
-          	 for (Sport sport : sportsTmp) {
+           if(sports.size()>0){
+          	 for (Sport sport : sports) {
           		 hashCodes.append(sport.getHashCode()+",");
           	 }
           	 //删除最后的","
@@ -251,7 +251,7 @@ public class SyncService extends Service{
 	            });    
               
            }else{
-        	   Log.i(tag,"需要删除的数量为："+sportsTmp.size());
+        	   Log.i(tag,"需要删除的数量为："+sports.size());
            }
 
 	}

@@ -66,9 +66,9 @@ public class BitmapView extends View {
 		fileName = new Date().getTime() + ".png";
 
 		Resources res = getResources();
-		Bitmap bmp0 = BitmapFactory.decodeResource(res,
+		Bitmap background = BitmapFactory.decodeResource(res,
 			R.drawable.circular_progressbar_bg);
-		Bitmap bmp1;
+		Bitmap progressImage;
 		int percent = 0;
 		if (walking.getSteps() < walking.getGoalSteps()) {
 			percent = walking.getSteps();
@@ -76,10 +76,10 @@ public class BitmapView extends View {
 			percent = walking.getGoalSteps();
 		}
 		percent = percent * 100 / walking.getGoalSteps();
-		bmp1 = BitmapFactory.decodeResource(res, progressDrawables[percent / 5]);
+		progressImage = BitmapFactory.decodeResource(res, progressDrawables[percent / 5]);
 
-		bmp0 = zoomImg(bmp0, 300, 300);
-		bmp1 = zoomImg(bmp1, 300, 300);
+		background = zoomImg(background, 300, 300);
+		progressImage = zoomImg(progressImage, 300, 300);
 
 		bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
@@ -87,9 +87,9 @@ public class BitmapView extends View {
 		canvas.setBitmap(bitmap);
 		canvas.drawColor(Color.WHITE);
 
-		canvas.drawBitmap(bmp0, (bitmap.getWidth() - bmp0.getWidth()) / 2, 10,
+		canvas.drawBitmap(background, (bitmap.getWidth() - background.getWidth()) / 2, 10,
 			null);
-		canvas.drawBitmap(bmp1, (bitmap.getWidth() - bmp1.getWidth()) / 2, 10,
+		canvas.drawBitmap(progressImage, (bitmap.getWidth() - progressImage.getWidth()) / 2, 10,
 			null);
 
 		int centreWidth = bitmap.getWidth() / 2;
@@ -105,23 +105,23 @@ public class BitmapView extends View {
 
 		float textNameWidth = paint.measureText(walking.getSteps() + "");
 		canvas.drawText(walking.getSteps() + "", centreWidth - textNameWidth / 2,
-			bmp0.getHeight() / 2 + 30, paint);
+			background.getHeight() / 2 + 30, paint);
 
 		paint.setTextSize(20);
 		canvas.drawText(walking.getCalories() + "大卡", 33, bitmap.getHeight() - 30, paint);
 		canvas.drawText(walking.getDistance() + "公里", 165, bitmap.getHeight() - 30, paint);
 		canvas.drawText(walking.getSteps() + "步", 297, bitmap.getHeight() - 30, paint);
 
-		Bitmap bmp3 = BitmapFactory.decodeResource(res,
+		Bitmap caloriesIcon = BitmapFactory.decodeResource(res,
 			R.drawable.icon_title_calories);
-		Bitmap bmp4 = BitmapFactory.decodeResource(res,
+		Bitmap distanceIcon = BitmapFactory.decodeResource(res,
 			R.drawable.icon_title_distances);
-		Bitmap bmp5 = BitmapFactory.decodeResource(res,
+		Bitmap stepsIcon = BitmapFactory.decodeResource(res,
 			R.drawable.icon_title_stpes);
 
-		canvas.drawBitmap(bmp3, 33, bmp0.getWidth() + 20, null);
-		canvas.drawBitmap(bmp4, 165, bmp0.getWidth() + 20, null);
-		canvas.drawBitmap(bmp5, 297, bmp0.getWidth() + 20, null);
+		canvas.drawBitmap(caloriesIcon, 33, background.getWidth() + 20, null);
+		canvas.drawBitmap(distanceIcon, 165, background.getWidth() + 20, null);
+		canvas.drawBitmap(stepsIcon, 297, background.getWidth() + 20, null);
 
 		canvas.save(Canvas.ALL_SAVE_FLAG);
 		canvas.restore();
@@ -148,7 +148,7 @@ public class BitmapView extends View {
 		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 	}
 
-	public String getFillFileName() {
+	public String getFilePath() {
 		return saveDir + "/" + fileName;
 	}
 
