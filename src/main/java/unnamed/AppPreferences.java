@@ -39,8 +39,8 @@ public class AppPreferences {
 		return preferences.getFloat(SENSITIVITY_KEY, 15);
 	}
 
-	public void setSensitivity(float sensitivity_) {
-		editor.putFloat(SENSITIVITY_KEY, sensitivity_);
+	public void setSensitivity(float sensitivity) {
+		editor.putFloat(SENSITIVITY_KEY, sensitivity);
 		editor.commit();
 	}
 
@@ -48,8 +48,8 @@ public class AppPreferences {
 		return preferences.getBoolean(SERVING_KEY, false);
 	}
 
-	public void setServing(boolean serving_) {
-		editor.putBoolean(SERVING_KEY, serving_);
+	public void setServing(boolean serving) {
+		editor.putBoolean(SERVING_KEY, serving);
 		editor.commit();
 	}
 

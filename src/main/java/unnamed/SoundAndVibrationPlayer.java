@@ -33,7 +33,7 @@ public class SoundAndVibrationPlayer
 	private SparseIntArray soundIds;
 	private Vibrator vibrator;
 	private SoundPool soundPool;
-	private Sport.SportGoal goalListener;
+	private Sport.SportGoal goal;
 
 	public SoundAndVibrationPlayer(Context context, Sport.SportGoal goal)
 	{
@@ -53,28 +53,28 @@ public class SoundAndVibrationPlayer
 		soundIds.put(R.raw.goal_finish,
 				soundPool.load(context, R.raw.goal_finish, 1));
 
-		this.goalListener = goal;
+		this.goal = goal;
 	}
 
 	public void set(Sport.SportGoal goal)
 	{
-		this.goalListener = goal;
+		this.goal = goal;
 	}
 
-	public void play(int sourse)
+	public void play(int sound)
 	{
-		if (goalListener.voice)
+		if (goal.voice)
 		{
 			try
 			{
-				soundPool.play(soundIds.get(sourse), 1, 1, 0, 0, 1);
+				soundPool.play(soundIds.get(sound), 1, 1, 0, 0, 1);
 			}
 			catch (Exception e)
 			{
 				Log.e(tag, "找不到该资源");
 			}
 		}
-		if (goalListener.shake)
+		if (goal.shake)
 		{
 			long[] pattern = new long[] { 0, 500, 50, 500 };
 			vibrator.vibrate(pattern, -1);

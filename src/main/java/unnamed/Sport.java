@@ -86,10 +86,10 @@ public class Sport implements Serializable {
 		backupID = 0;
 	}
 
-	public Sport(Date startTime, String mapProvider, SportGoal stepGoal) {
+	public Sport(Date startTime, String mapProvider, SportGoal goal) {
 		this.startTime = startTime;
 		this.mapProvider = mapProvider;
-		this.goal = stepGoal;
+		this.goal = goal;
 	}
 
 	/**
@@ -287,24 +287,24 @@ public class Sport implements Serializable {
 	public String toString() {
 
 		try {
-			JSONArray json_lines = new JSONArray();
+			JSONArray jsonLines = new JSONArray();
 			for (List<Location> list : sportsMatrix) {
-				JSONArray json_array = new JSONArray();
+				JSONArray jsonArray = new JSONArray();
 				for (Location l : list) {
-					JSONObject json_object = new JSONObject();
-					json_object.put("latitude", l.getLatitude());
-					json_object.put("longitude", l.getLongitude());
-					json_object.put("altitude", l.getAltitude());
-					json_object.put("time", l.getTime());
-					json_object.put("speed", l.getSpeed());
-					json_object.put("accuracy", l.getAccuracy());
-					json_object.put("bearing", l.getBearing());
-					json_array.put(json_object);
+					JSONObject jsonObject = new JSONObject();
+					jsonObject.put("latitude", l.getLatitude());
+					jsonObject.put("longitude", l.getLongitude());
+					jsonObject.put("altitude", l.getAltitude());
+					jsonObject.put("time", l.getTime());
+					jsonObject.put("speed", l.getSpeed());
+					jsonObject.put("accuracy", l.getAccuracy());
+					jsonObject.put("bearing", l.getBearing());
+					jsonArray.put(jsonObject);
 				}
-				json_lines.put(json_array);
+				jsonLines.put(jsonArray);
 			}
 
-			return json_lines.toString();
+			return jsonLines.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -317,36 +317,36 @@ public class Sport implements Serializable {
 		// segment, and absent keys leave the Location default.
 		List<List<Location>> lines = new ArrayList<List<Location>>();
 
-		JSONArray json_lines = new JSONArray(json);
-		for (int i = 0; i < json_lines.length(); i++) {
+		JSONArray jsonLines = new JSONArray(json);
+		for (int i = 0; i < jsonLines.length(); i++) {
 
 			List<Location> locations = new ArrayList<Location>();
 
-			JSONArray json_line = json_lines.getJSONArray(i);
-			for (int j = 0; j < json_line.length(); j++) {
-				JSONObject json_location = json_line.getJSONObject(j);
+			JSONArray jsonLine = jsonLines.getJSONArray(i);
+			for (int j = 0; j < jsonLine.length(); j++) {
+				JSONObject jsonLocation = jsonLine.getJSONObject(j);
 				// The stored JSON has no provider, so every rebuilt point gets "track".
 				Location l = new Location("track");
-				if (json_location.has("latitude")) {
-					l.setLatitude(json_location.getDouble("latitude"));
+				if (jsonLocation.has("latitude")) {
+					l.setLatitude(jsonLocation.getDouble("latitude"));
 				}
-				if (json_location.has("longitude")) {
-					l.setLongitude(json_location.getDouble("longitude"));
+				if (jsonLocation.has("longitude")) {
+					l.setLongitude(jsonLocation.getDouble("longitude"));
 				}
-				if (json_location.has("speed")) {
-					l.setSpeed((float) json_location.getDouble("speed"));
+				if (jsonLocation.has("speed")) {
+					l.setSpeed((float) jsonLocation.getDouble("speed"));
 				}
-				if (json_location.has("bearing")) {
-					l.setBearing((float) json_location.getDouble("bearing"));
+				if (jsonLocation.has("bearing")) {
+					l.setBearing((float) jsonLocation.getDouble("bearing"));
 				}
-				if (json_location.has("accuracy")) {
-					l.setAccuracy((float) json_location.getDouble("accuracy"));
+				if (jsonLocation.has("accuracy")) {
+					l.setAccuracy((float) jsonLocation.getDouble("accuracy"));
 				}
-				if (json_location.has("altitude")) {
-					l.setAltitude(json_location.getDouble("altitude"));
+				if (jsonLocation.has("altitude")) {
+					l.setAltitude(jsonLocation.getDouble("altitude"));
 				}
-				if (json_location.has("time")) {
-					l.setTime(json_location.getLong("time"));
+				if (jsonLocation.has("time")) {
+					l.setTime(jsonLocation.getLong("time"));
 				}
 				locations.add(l);
 			}

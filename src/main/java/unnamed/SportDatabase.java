@@ -83,14 +83,14 @@ public class SportDatabase extends SQLiteOpenHelper
 		}
 	}
 
-	public Sport delete(long user_id, long id)
+	public Sport delete(long userId, long id)
 	{
 		Sport sport = null;
 		List<Sport> sports = querySports("hashCode=?",
 				new String[] { String.valueOf(id) }, null);
 		if (sports.size() > 0)
 		{
-			if (user_id != 0 && user_id == sports.get(0).getBackupID())
+			if (userId != 0 && userId == sports.get(0).getBackupID())
 			{
 				sports.get(0).setDeleted(true);
 				insert(sports.get(0));
@@ -147,32 +147,32 @@ public class SportDatabase extends SQLiteOpenHelper
 		return sport;
 	}
 
-	public List<Sport> findAll(int page, int page_size)
+	public List<Sport> findAll(int page, int pageSize)
 	{
 		String limit = null;
 		if (page >= 0)
 		{
-			limit = page * page_size + "," + page_size;
+			limit = page * pageSize + "," + pageSize;
 		}
 		return querySports(deletedColumn+"!=1", null, limit);
 	}
-	public List<Sport> findDeleted(int page, int page_size){
+	public List<Sport> findDeleted(int page, int pageSize){
 		String limit = null;
 		if (page >= 0)
 		{
-			limit = page * page_size + "," + page_size;
+			limit = page * pageSize + "," + pageSize;
 		}
 		return querySports(deletedColumn+"=1", null, limit);
 	}
-	public List<Sport> findUnSync(long user_id, int page, int page_size){
+	public List<Sport> findUnSync(long userId, int page, int pageSize){
 		List<Sport> sports = null;
-		if(user_id != 0){
+		if(userId != 0){
 			String limit = null;
 			if (page >= 0)
 			{
-				limit = page * page_size + "," + page_size;
+				limit = page * pageSize + "," + pageSize;
 			}
-			sports = querySports(String.format("%s!=%s", backupIdColumn, user_id), null, limit);
+			sports = querySports(String.format("%s!=%s", backupIdColumn, userId), null, limit);
 		}
 		return sports;
 	}

@@ -15,7 +15,7 @@ public class WalkingDatabase extends SQLiteOpenHelper
 	public static final String tableName = "walking";
 	public static final String idColumn = "_id";
 	public static final String stepsColumn = "steps";
-	public static final String stepsInfoColumn = "steps_info";
+	public static final String stepsInfoColumn = "stepsInfo";
 	public static final String goalModeColumn = "goal_mode";
 	public static final String goalStepsColumn = "goal_steps";
 	public static final String goalCaloriesColumn = "goal_calories";
@@ -95,22 +95,22 @@ public class WalkingDatabase extends SQLiteOpenHelper
 		return walkings.size() > 0 ? walkings.get(0) : null;
 	}
 
-	public List<Walking> findAll(int page, int page_size)
+	public List<Walking> findAll(int page, int pageSize)
 	{
 		String limit = null;
 		if (page >= 0)
 		{
-			limit = page * page_size + "," + page_size;
+			limit = page * pageSize + "," + pageSize;
 		}
 		return queryWalkings(null, null, limit);
 	}
 
-	public List<Walking> findUnSync(int page, int page_size)
+	public List<Walking> findUnSync(int page, int pageSize)
 	{
 		String limit = null;
 		if (page >= 0)
 		{
-			limit = page * page_size + "," + page_size;
+			limit = page * pageSize + "," + pageSize;
 		}
 		return queryWalkings(String.format("%s=0", backupColumn), null, limit);
 	}
@@ -146,12 +146,12 @@ public class WalkingDatabase extends SQLiteOpenHelper
 			walking.setBackup(true);
 		String[] strs = cursor.getString(cursor.getColumnIndex(stepsInfoColumn))
 				.split(",");
-		int[] steps_info = new int[24];
+		int[] stepsInfo = new int[24];
 		for (int i = 0; i < strs.length; i++)
 		{
-			steps_info[i] = Integer.valueOf(strs[i]);
+			stepsInfo[i] = Integer.valueOf(strs[i]);
 		}
-		walking.setStepsInfo(steps_info);
+		walking.setStepsInfo(stepsInfo);
 		return walking;
 	}
 
