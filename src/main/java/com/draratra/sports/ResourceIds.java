@@ -38,11 +38,11 @@ public final class ResourceIds {
     }
 
     /**
-     * Color ids. Color2.white (2131230723) and Drawable2.white (2130837744) are distinct resources
-     * despite the shared name, as are the two orange fields. A Drawable2 value passed where a
+     * Color ids. Color.white (2131230723) and Drawable.white (2130837744) are distinct resources
+     * despite the shared name, as are the two orange fields. A Drawable value passed where a
      * color id is expected names a different resource than the color of the same name.
      */
-    public static final class Color2 {
+    public static final class Color {
         public static final int blue = 2131230724;
         public static final int gray = 2131230726;
         public static final int green = 2131230721;
@@ -63,7 +63,7 @@ public final class ResourceIds {
     /**
      * Drawable ids: 242 fields in the consecutive block 2130837504 to 2130837745.
      */
-    public static final class Drawable2 {
+    public static final class Drawable {
         public static final int ab_search_textfield_normal = 2130837504;
         public static final int anim_man_walking = 2130837505;
         public static final int app_list_corner_round = 2130837506;
