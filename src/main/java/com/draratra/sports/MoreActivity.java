@@ -105,13 +105,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
 		StatService.onResume(this);
 		super.onResume();
 
-		String s;
+		String accountText;
 		if (AppGlobals.user.isLogin()) {
-			s = AppGlobals.user.getName();
+			accountText = AppGlobals.user.getName();
 		}else{
-			s = "登录";
+			accountText = "登录";
 		}
-		accountButton.setText(s);
+		accountButton.setText(accountText);
 
 	}
 
