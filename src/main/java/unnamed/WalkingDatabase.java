@@ -15,7 +15,7 @@ public class WalkingDatabase extends SQLiteOpenHelper
 	public static final String tableName = "walking";
 	public static final String idColumn = "_id";
 	public static final String stepsColumn = "steps";
-	public static final String stepsInfoColumn = "stepsInfo";
+	public static final String stepsInfoColumn = "steps_info";
 	public static final String goalModeColumn = "goal_mode";
 	public static final String goalStepsColumn = "goal_steps";
 	public static final String goalCaloriesColumn = "goal_calories";
